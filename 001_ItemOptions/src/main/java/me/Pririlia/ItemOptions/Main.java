@@ -61,7 +61,7 @@ public class Main extends JavaPlugin implements Listener {
 					if(sender.hasPermission("itemoptions.reload")) {
 						if(this != null) {
 							reloadConfig();
-							menus.clear();
+							invs.clear();
 							sendMessage(sender, getConfig().getString("succesReload"));
 						}
 						else {
@@ -77,7 +77,11 @@ public class Main extends JavaPlugin implements Listener {
 					Player player = (Player) sender;
 					openMenu(player, args[0]);
 				}
+				else {
+					inGame(sender);
+				}
 			}
+			return true;
 		}
 		return false;
     }
@@ -94,7 +98,7 @@ public class Main extends JavaPlugin implements Listener {
 							for (String s : items) {
 						        final String[] item = s.split(", ");
 
-						        if (item[0] != null && item[1] != null && item[2] != null && item[4] != null) {
+						        if (item.length >= 5) {
 						        	ItemStack additem = new ItemStack(material(item[2]), 1);
 						        	if (additem != null) {
 										final ItemMeta im = additem.getItemMeta();
@@ -149,7 +153,7 @@ public class Main extends JavaPlugin implements Listener {
 				final List<String> items = getConfig().getStringList("menus." + key + ".items");
 				for(String s : items) {
 					 final String[] item = s.split(", ");
-					 if (item[0] != null && item[1] != null && item[2] != null && item[4] != null) {
+					 if (item.length >= 5) {
 						 if(e.getCurrentItem() != null) {
 							 ItemStack ci = e.getCurrentItem();
 							 ItemMeta disp = ci.getItemMeta();
