@@ -1,5 +1,4 @@
-// Stands in for the Minecraft server: loads the plug-in jars named on the command line, then reads lines from
-// standard input until stop: console <command>, player <name> <command>, perm <name> <permission>, click <name> <slot>.
+// Stands in for the Minecraft server: loads the plug-in jars named on the command line, then reads lines (see README).
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -59,10 +58,9 @@ public class Server {
 			case "perm" -> getPlayer(words[1]).permissions.add(words[2]);
 			case "click" -> {
 				Player player = getPlayer(words[1]);
-				Inventory inventory = player.inventory;
-				pluginManager.callEvent(new InventoryClickEvent(player, inventory, inventory.getItem(Integer.parseInt(words[2]))));
+				pluginManager.callEvent(new InventoryClickEvent(player, player.inventory, player.inventory.getItem(Integer.parseInt(words[2]))));
 			}
-			default -> System.out.println("Type console <command>, player <name> <command>, perm <name> <permission>, click <name> <slot> or stop");
+			default -> System.out.println("Unknown line (see README)");
 		}
 	}
 

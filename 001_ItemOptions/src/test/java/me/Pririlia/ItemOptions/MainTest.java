@@ -27,9 +27,9 @@ class MainTest {
 				    name: '&6Main'
 				    size: 9
 				    items:
-				    - Warps, menu warps, ender pearl, To the warps, 1
+				    - Warps, menu warps, ender pearl, Go, 1
 				    - Broken, spawn
-				    - Spawn, spawn, 345, To spawn, 9
+				    - Spawn, spawn, 345, Home, 9
 				  warps:
 				    name: '&9Warps'
 				    size: 18
@@ -57,7 +57,7 @@ class MainTest {
 	@Test
 	void menuOpensByNameSkippingShortEntries() throws Exception {
 		server.run("player Steve menu main");
-		assertEquals("§6Main (9 slots)\n  slot 0: 1 ENDER_PEARL '§aWarps' [§l§6To the warps]\n  slot 8: 1 COMPASS '§aSpawn' [§l§6To spawn]",
+		assertEquals("§6Main (9 slots)\n  slot 0: 1 ENDER_PEARL '§aWarps' [§l§6Go]\n  slot 8: 1 COMPASS '§aSpawn' [§l§6Home]",
 				steve.inventory.toString());
 		assertEquals(List.of(), steve.messages);
 	}

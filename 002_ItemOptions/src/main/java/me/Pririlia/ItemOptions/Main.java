@@ -53,6 +53,7 @@ public class Main extends JavaPlugin implements Listener {
 					String error = "&6[&9Menu&6] &eYou're not an ingame player!";
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', error));
 				}
+				return true;
 			} else if(args.length == 1){
 				if(args[0].equalsIgnoreCase("reload")){
 					if(sender.hasPermission("itemoptions.reload")){
@@ -66,7 +67,7 @@ public class Main extends JavaPlugin implements Listener {
 				}
 			}
 		}
-		// Returning false makes Bukkit show the command's usage text. Only reload returns true.
+		// Returning false makes Bukkit show the command's usage text, for what the command does not handle.
 		return false;
 	}
 	
@@ -82,9 +83,7 @@ public class Main extends JavaPlugin implements Listener {
 			for(String s : items){
 				// entry format: name, command, material, lore, permission
 				String[] item = s.split(", ");
-				// Each entry needs at least five ", "-separated fields. Fewer fields throw here,
-				// because index 4 is read.
-				if(item[0] != null && item[1] != null && item[2] != null && item[4] != null){
+				if(item.length >= 5){
 					if(player.hasPermission(item[4])){
 						ItemStack additem = new ItemStack(Material.getMaterial(item[2].toUpperCase()), 1);
 						if(additem != null){
@@ -132,7 +131,7 @@ public class Main extends JavaPlugin implements Listener {
 		List<String> items = (List<String>) getConfig().getStringList("menu");
 		for(String s : items){
 			String[] item = s.split(", ");
-			if(item[0] != null && item[1] != null && item[2] != null && item[4] != null){
+			if(item.length >= 5){
 				if(e.getCurrentItem() != null){
 					ItemStack ci = e.getCurrentItem();
 					ItemMeta disp = ci.getItemMeta();
