@@ -3,7 +3,7 @@ package org.bukkit.inventory;
 
 public class Inventory {
 	private final String title;
-	public final ItemStack[] items;
+	private final ItemStack[] items;
 
 	public Inventory(int size, String title) {
 		this.items = new ItemStack[size];
