@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-	STONE(1), APPLE(260), DIAMOND(264), BOOK(340), COMPASS(345), ENDER_PEARL(368), EMERALD(388);
+	BOOK(340), COMPASS(345), ENDER_PEARL(368), EMERALD(388);
 
 	private final int id;
 

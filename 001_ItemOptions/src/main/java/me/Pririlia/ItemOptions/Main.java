@@ -123,6 +123,7 @@ public class Main extends JavaPlugin implements Listener {
 						        	}
 						        }
 							}
+							if (menu == null) { return; }
 							invs.put(key, menu);
 							player.openInventory(menu);
 						}
@@ -147,9 +148,10 @@ public class Main extends JavaPlugin implements Listener {
 		final ConfigurationSection configSection = this.getConfig().getConfigurationSection("menus");
 		for(String key : configSection.getKeys(false)) {
 			invname = ChatColor.stripColor(invname);
-			String menuname = ChatColor.translateAlternateColorCodes('&', getConfig().getString("menus." + key + ".name"));
+			String menuname = ChatColor.translateAlternateColorCodes('&', getConfig().getString("menus." + key + ".name", "Item Options"));
 			menuname = ChatColor.stripColor(menuname);
 			if(invname.equalsIgnoreCase(menuname)) {
+				e.setCancelled(true);
 				final List<String> items = getConfig().getStringList("menus." + key + ".items");
 				for(String s : items) {
 					 final String[] item = s.split(", ");
@@ -172,7 +174,6 @@ public class Main extends JavaPlugin implements Listener {
 											player.closeInventory();
 											player.performCommand(item[1]);
 										}
-										e.setCancelled(true);
 									}
 								 }
 							 }

@@ -31,7 +31,6 @@ class MainTest {
 				    - Broken, spawn
 				    - Spawn, spawn, 345, Home, 9
 				  warps:
-				    name: '&9Warps'
 				    size: 18
 				    items:
 				    - Back, menu main, book, Back, 18
@@ -57,7 +56,7 @@ class MainTest {
 	@Test
 	void menuOpensByNameSkippingShortEntries() throws Exception {
 		server.run("player Steve menu main");
-		assertEquals("§6Main (9 slots)\n  slot 0: 1 ENDER_PEARL '§aWarps' [§l§6Go]\n  slot 8: 1 COMPASS '§aSpawn' [§l§6Home]",
+		assertEquals("§6Main (9 slots)\n  slot 0: ENDER_PEARL '§aWarps' [§l§6Go]\n  slot 8: COMPASS '§aSpawn' [§l§6Home]",
 				steve.inventory.toString());
 		assertEquals(List.of(), steve.messages);
 	}
@@ -91,7 +90,10 @@ class MainTest {
 		InventoryClickEvent click = new InventoryClickEvent(steve, steve.inventory, steve.inventory.getItem(0));
 		server.getPluginManager().callEvent(click);
 		assertTrue(click.isCancelled());
-		assertEquals("§9Warps", steve.inventory.getTitle());
+		assertEquals("§lItem Options", steve.inventory.getTitle());
+		click = new InventoryClickEvent(steve, steve.inventory, null);
+		server.getPluginManager().callEvent(click);
+		assertTrue(click.isCancelled());
 		server.run("player Steve menu main");
 		server.run("click Steve 8");
 		assertNull(steve.inventory);

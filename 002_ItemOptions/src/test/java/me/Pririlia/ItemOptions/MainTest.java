@@ -46,7 +46,7 @@ class MainTest {
 	void menuHoldsPermittedItemsAndIsKept() throws Exception {
 		steve.permissions.add("perm.gem");
 		server.run("player Steve menu");
-		assertEquals("§6Shop (9 slots)\n  slot 0: 1 COMPASS '§aSpawn' [§l§6Home]\n  slot 1: 1 EMERALD '§aGem' [§l§6Shiny]",
+		assertEquals("§6Shop (9 slots)\n  slot 0: COMPASS '§aSpawn' [§l§6Home]\n  slot 1: EMERALD '§aGem' [§l§6Shiny]",
 				steve.inventory.toString());
 		steve.permissions.add("itemoptions.reload");
 		server.run("player Steve menu");

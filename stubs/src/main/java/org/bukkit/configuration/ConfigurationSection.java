@@ -42,6 +42,10 @@ public class ConfigurationSection {
 		return value != null ? value.toString() : null;
 	}
 
+	public String getString(String path, String def) {
+		return contains(path) ? getString(path) : def;
+	}
+
 	public int getInt(String path) {
 		return get(path) instanceof Number number ? number.intValue() : 0;
 	}

@@ -1,4 +1,4 @@
-// Stands in for Bukkit's ItemStack: an amount of a material, with its meta once one is set.
+// Stands in for Bukkit's ItemStack: a material, with its meta once one is set.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
@@ -6,12 +6,10 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
 	private final Material type;
-	private final int amount;
 	private ItemMeta meta;
 
 	public ItemStack(Material type, int amount) {
 		this.type = type;
-		this.amount = amount;
 	}
 
 	public ItemMeta getItemMeta() {
@@ -28,6 +26,6 @@ public class ItemStack {
 
 	@Override
 	public String toString() {
-		return amount + " " + type + (meta != null ? " " + meta : "");
+		return type + (meta != null ? " " + meta : "");
 	}
 }

@@ -16,7 +16,7 @@ public class PluginDescriptionFile {
 	public PluginDescriptionFile(InputStream in) {
 		yaml = new Yaml().load(in);
 		((Map<String, Map<String, String>>) yaml.getOrDefault("commands", Map.of()))
-				.forEach((name, command) -> commands.put(name, new Command(name, command.get("usage"))));
+				.forEach((name, command) -> commands.put(name, new Command(command.get("usage"))));
 	}
 
 	public String getName() {
