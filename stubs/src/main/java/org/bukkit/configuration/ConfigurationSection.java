@@ -38,12 +38,12 @@ public class ConfigurationSection {
 	}
 
 	public String getString(String path) {
-		Object value = get(path);
-		return value != null ? value.toString() : null;
+		return getString(path, null);
 	}
 
 	public String getString(String path, String def) {
-		return contains(path) ? getString(path) : def;
+		Object value = get(path);
+		return value != null ? value.toString() : def;
 	}
 
 	public int getInt(String path) {
