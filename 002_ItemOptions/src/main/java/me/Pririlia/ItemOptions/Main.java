@@ -71,14 +71,14 @@ public class Main extends JavaPlugin implements Listener {
 		return false;
 	}
 	
-	@SuppressWarnings({ "deprecation", "unchecked" })
+	@SuppressWarnings("deprecation")
 	public void openMenu(Player player){
 		Inventory menu = null;
 		// A player's menu is built once and cached until the reload command clears the cache, so
 		// permission checks happen only at build time. If nothing was permitted, null is cached
 		// and the player gets the no-permission message on every call until a reload.
 		if(menus.containsKey(player) == false){		
-			List<String> items = (List<String>) getConfig().getStringList("menu");
+			List<String> items = getConfig().getStringList("menu");
 			
 			for(String s : items){
 				// entry format: name, command, material, lore, permission
@@ -125,10 +125,9 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	@SuppressWarnings("unchecked")
 	public void onInventoryClick(InventoryClickEvent e){
 		Player player = (Player) e.getWhoClicked();
-		List<String> items = (List<String>) getConfig().getStringList("menu");
+		List<String> items = getConfig().getStringList("menu");
 		for(String s : items){
 			String[] item = s.split(", ");
 			if(item.length >= 5){
